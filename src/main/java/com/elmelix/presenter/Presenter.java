@@ -1,0 +1,5 @@
+package com.elmelix.presenter;
+
+public interface Presenter {
+    void onDestroy();
+}
