@@ -8,7 +8,11 @@ import com.elmelix.model.data.Home;
 import com.elmelix.model.data.UserConfig;
 import com.elmelix.view.fragments.HomeSettingsView;
 
+import java.io.File;
+
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import rx.Subscription;
 
@@ -60,9 +64,10 @@ public class HomeSettingsPresenter extends BasePresenter {
         addSubscription(subscriptionEditHome);
     }
 
-    public void savePhoto(MultipartBody.Part image) {
+    public void savePhoto(File image) {
         homeSettingsView.showProgress();
-        Subscription subscriptionSavePhoto = dataRepository.saveHomePhoto(home.getId(), image)
+        Subscription subscriptionSavePhoto = dataRepository.saveHomePhoto(home.getId(), MultipartBody.Part.createFormData("avatar", image.getName(),
+                        RequestBody.create(MediaType.parse("image/*"), image)))
                 .subscribe(result -> {
                     updateHome();
                 }, error -> {

@@ -8,7 +8,11 @@ import com.elmelix.model.api.UserAccount;
 import com.elmelix.model.data.UserConfig;
 import com.elmelix.view.fragments.UserSettingsView;
 
+import java.io.File;
+
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import rx.Subscription;
 
@@ -79,10 +83,11 @@ public class UserSettingsPresenter extends BasePresenter {
         addSubscription(subscriptionEditAccount);
     }
 
-    public void savePhoto(MultipartBody.Part image) {
+    public void savePhoto(File image) {
         userSettingsView.showProgress();
 
-        final Subscription subscriptionSavePhoto = dataRepository.saveUserPhoto(image)
+        final Subscription subscriptionSavePhoto = dataRepository.saveUserPhoto(MultipartBody.Part.createFormData("avatar", image.getName(),
+                        RequestBody.create(MediaType.parse("image/*"), image)))
                 .subscribe(result -> {
 
                     getConfig();

@@ -28,8 +28,8 @@ import rx.Observable;
 
 public class WebSocketUpdater extends Service {
 
-    private static final String WS_CONN =
-            "ws://app.example:80/PmWebSocketHub/";
+    private static final String WS_CONN = System.getProperty("elmelix.ws.url",
+            "ws://app.example:80/PmWebSocketHub/");
     private static final String TAG = "WS CONNECTION";
     private final IBinder mBinder = new LocalBinder();
     private List<WebSocketData> mUpdater = new ArrayList<>();

@@ -17,9 +17,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiModule {
     /**
-     * Retrofit requires the base URL to end with "/".
+     * Retrofit requires the base URL to end with "/". The system property elmelix.api.url points
+     * it elsewhere.
      */
-    private static final String BASE_URL = "https://api.smartplug.example/";
+    private static final String BASE_URL = System.getProperty("elmelix.api.url", "https://api.smartplug.example/");
 
     /**
      * OkHttp calls TokenAuthenticator on a 401 to fetch a new token and retry. Only the client
