@@ -108,6 +108,7 @@ public class DetailElectricityActivity extends BaseActivity implements DetailEle
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
 
+        setupProgressDialog();
         presenter = new DetailElectricityPresenter(this);
         // Mutable copy of the periods array. Indexed both by spinner position and by chart page.
         periodList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.periods)));
@@ -125,7 +126,6 @@ public class DetailElectricityActivity extends BaseActivity implements DetailEle
 
         // Registered after the presenter is created, because the receiver calls it.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("get-socket-update"));
-        setupProgressDialog();
     }
 
     @OnItemSelected(R.id.history_spinner)
