@@ -60,7 +60,7 @@ public abstract class AppTest {
     protected static void waitFor(String what, BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             try {
@@ -78,6 +78,56 @@ public abstract class AppTest {
         SPreference.saveToPrefs(app, "mail", MAIL);
         SPreference.saveToPrefs(app, "password", PASSWORD);
         return token;
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    protected static android.view.View findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the navigation drawer and waits until it shows this text. */
+    protected static android.view.View drawerItem(Activity activity, String text) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        waitFor("the drawer", () -> findDrawer(decor) != null);
+        android.support.v4.widget.DrawerLayout drawer = findDrawer(decor);
+        drawer.openDrawer(android.view.Gravity.START, false);
+        waitFor(text, () -> {
+            if (findText(decor, text) != null) return true;
+            android.support.v7.widget.RecyclerView list = drawer.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return false;
+        });
+        return findText(decor, text);
+    }
+
+    private static android.support.v4.widget.DrawerLayout findDrawer(android.view.View root) {
+        if (root instanceof android.support.v4.widget.DrawerLayout) return (android.support.v4.widget.DrawerLayout) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.support.v4.widget.DrawerLayout found = findDrawer(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the drawer row that shows this text. */
+    protected static void clickDrawerItem(Activity activity, String text) {
+        android.view.View row = drawerItem(activity, text);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

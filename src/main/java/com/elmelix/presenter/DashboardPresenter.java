@@ -274,7 +274,7 @@ public class DashboardPresenter extends BasePresenter {
      */
     private void analytic() {
         addSubscription(
-                dataRepository.getChartAnalytic(4, mConfig.getPowerMeterId(), DateHelper.getDateForChart())
+                dataRepository.getChartAnalytic(mConfig.getPowerMeterId(), 4, DateHelper.getDateForChart())
                         .subscribe(value -> {
                             mChartAnalytic = value;
 

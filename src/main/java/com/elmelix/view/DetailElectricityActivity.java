@@ -83,8 +83,7 @@ public class DetailElectricityActivity extends BaseActivity implements DetailEle
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The "room_extra" key must match the one the sender uses.
-            ArrayList<Room> updatedRooms = intent.getParcelableArrayListExtra ("room_extra");
+            ArrayList<Room> updatedRooms = intent.getParcelableArrayListExtra ("rooms_update");
             updateDecoChart(presenter.getElectricityValue(updatedRooms));
         }
     };

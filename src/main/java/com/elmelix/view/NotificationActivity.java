@@ -118,12 +118,12 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
 
     @Override
     public void showNoNotification() {
-        noNotificationLayout.setVisibility(View.GONE);
+        noNotificationLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideNoNotification() {
-        noNotificationLayout.setVisibility(View.VISIBLE);
+        noNotificationLayout.setVisibility(View.GONE);
     }
 
     private void setupProgressDialog() {

@@ -24,10 +24,15 @@ public class RoomWithDeviceAdapter extends RecyclerView.Adapter<RoomWithDeviceAd
     private List<Room> mRooms = new ArrayList<>();
 
     /**
-     * Keeps the given list by reference. A null list would make getItemCount throw.
+     * Keeps the rooms that have devices, so that rows and rooms match. A null list throws.
      */
     public void addData(List<Room> rooms) {
-        mRooms = rooms;
+        mRooms = new ArrayList<>();
+        for (Room room : rooms) {
+            if (!room.getDevices().isEmpty()) {
+                mRooms.add(room);
+            }
+        }
         notifyDataSetChanged();
     }
 
