@@ -80,6 +80,12 @@ public abstract class AppTest {
         return token;
     }
 
+    /** Clicks as a user does: after the previous click's frame, which ButterKnife's debouncing waits for. */
+    protected static void click(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** The first view under root that shows exactly this text, or null. */
     protected static android.view.View findText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
