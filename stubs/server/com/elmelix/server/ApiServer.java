@@ -475,7 +475,7 @@ public class ApiServer extends Dispatcher {
         return device == null ? new JsonArray() : device.getAsJsonArray("readings");
     }
 
-    private JsonObject addMessage(int userId, int homeId, int itemTypeId, String text, String date) {
+    public synchronized JsonObject addMessage(int userId, int homeId, int itemTypeId, String text, String date) {
         JsonObject user = byId(users, userId);
         JsonObject message = new JsonObject();
         message.addProperty("id", nextId++);
