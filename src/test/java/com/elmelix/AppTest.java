@@ -80,6 +80,28 @@ public abstract class AppTest {
         return token;
     }
 
+    /** Shows the scanner's camera a preview frame (NV21) holding this text as a QR code. */
+    protected static void showQrCode(com.elmelix.widgets.ZXing.ZXingScannerView scanner, String text) {
+        try {
+            java.lang.reflect.Field field = com.elmelix.widgets.ZXing.ZXingScannerView.class.getDeclaredField("camera");
+            field.setAccessible(true);
+            android.hardware.Camera camera = (android.hardware.Camera) field.get(scanner);
+            android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size.width, size.height);
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            java.util.Arrays.fill(frame, (byte) 128);
+            for (int y = 0; y < size.height; y++) {
+                for (int x = 0; x < size.width; x++) {
+                    frame[y * size.width + x] = code.get(x, y) ? 0 : (byte) 255;
+                }
+            }
+            shadowOf(camera).invokePreviewCallback(frame);
+        } catch (ReflectiveOperationException | com.google.zxing.WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Clicks as a user does: after the previous click's frame, which ButterKnife's debouncing waits for. */
     protected static void click(android.view.View view) {
         shadowOf(Looper.getMainLooper()).idle();

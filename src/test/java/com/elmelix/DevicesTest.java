@@ -10,13 +10,17 @@ import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elmelix.view.AddDeviceActivity;
 import com.elmelix.view.DevicesActivity;
+import com.elmelix.widgets.ZXing.ZXingScannerView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DevicesTest extends AppTest {
 
@@ -66,5 +70,28 @@ public class DevicesTest extends AppTest {
         ((EditText) screen.findViewById(R.id.title)).setText("Чайник");
         click(screen.findViewById(R.id.add_device));
         waitFor("the snackbar", () -> findText(screen.getWindow().getDecorView(), "Устройство Чайник добавлено") != null);
+    }
+
+    @Test
+    public void addDevicePicksTheIconAndScansTheTitle() {
+        logIn();
+        AddDeviceActivity screen = start(AddDeviceActivity.class, new Intent());
+        click(screen.findViewById(R.id.select_image));
+        RecyclerView icons = ShadowDialog.getLatestDialog().findViewById(R.id.icons_recycler);
+        waitFor("the icons", () -> icons.getChildCount() == 8);
+        icons.getChildAt(4).performClick();
+        assertEquals(R.drawable.ic_calc_kettle, shadowOf(((ImageView) screen.findViewById(R.id.select_image)).getDrawable()).getCreatedFromResId());
+
+        click(screen.findViewById(R.id.scan));
+        FrameLayout container = screen.findViewById(R.id.scan_container);
+        assertEquals(1, container.getChildCount());
+        screen.onBackPressed();
+        assertEquals(0, container.getChildCount());
+        waitFor("the snackbar", () -> findText(screen.getWindow().getDecorView(), "Canceled") != null);
+
+        click(screen.findViewById(R.id.scan));
+        showQrCode((ZXingScannerView) screen.findViewById(R.id.scanner), "Kettle-42");
+        waitFor("the scanned title", () -> "Kettle-42".equals(((EditText) screen.findViewById(R.id.title)).getText().toString()));
+        assertEquals(View.GONE, container.getVisibility());
     }
 }
