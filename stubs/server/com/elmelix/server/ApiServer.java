@@ -513,7 +513,7 @@ public class ApiServer extends Dispatcher {
 
     /**
      * The device's hourly readings (the newest is now) put into the period's buckets: 1 day by hour
-     * (1..24), 2 week by weekday (1..7 from Monday), 3 month by week (1..5), 4 year by month
+     * (1..24), 2 week by weekday (1..7 from Sunday), 3 month by week (1..5), 4 year by month
      * (1..12). Without power, each bucket is the readings' average as an integer; with power, the
      * average watts, the kWh and their cost at the user's rate.
      */
@@ -533,7 +533,7 @@ public class ApiServer extends Dispatcher {
                     && (period != 1 || c.get(Calendar.DAY_OF_YEAR) == nowCal.get(Calendar.DAY_OF_YEAR));
             if (!inPeriod) continue;
             int key = period == 1 ? c.get(Calendar.HOUR_OF_DAY)
-                    : period == 2 ? (c.get(Calendar.DAY_OF_WEEK) + 5) % 7
+                    : period == 2 ? c.get(Calendar.DAY_OF_WEEK) - 1
                     : period == 3 ? Math.min(4, (c.get(Calendar.DAY_OF_MONTH) - 1) / 7)
                     : c.get(Calendar.MONTH);
             sum[key] += readings.get(i).getAsFloat();
