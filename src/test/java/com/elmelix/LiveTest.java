@@ -1,7 +1,6 @@
 package com.elmelix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +126,5 @@ public class LiveTest extends AppTest {
         NotificationsManager.deliver(other);
         waitFor("the delivery", () -> true, 200);
         assertNull(shadowOf(notifications).getNotification(9999));
-        assertNotNull(dashboard);
     }
 }

@@ -123,13 +123,16 @@ public class ScreensTest extends AppTest {
         Class<?>[] screens = {DashboardActivity.class, AboutActivity.class, AddDeviceActivity.class, CalculatorActivity.class,
                 DetailElectricityActivity.class, DevicesActivity.class, MessageActivity.class, NotificationActivity.class,
                 SettingsActivity.class, LoginActivity.class, RegisterActivity.class};
+        List<Activity> opened = new ArrayList<>();
         for (Class<?> screen : screens) {
-            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), new Intent()).setup().get();
-            waitFor(screen.getSimpleName(), () -> !activity.isFinishing() || true, 300);
-            assertNotNull(screen.getSimpleName(), activity.getWindow().getDecorView());
+            opened.add(Robolectric.buildActivity(screen.asSubclass(Activity.class), new Intent()).setup().get());
         }
-        Robolectric.buildActivity(RoomActivity.class, new Intent().putExtra("room_extra", rooms.get(0))).setup();
-        Robolectric.buildActivity(DetailMessageActivity.class, new Intent().putExtra("item_type_id", 1)).setup();
-        waitFor("the last answers", () -> true, 500);
+        opened.add(Robolectric.buildActivity(RoomActivity.class, new Intent().putExtra("room_extra", rooms.get(0))).setup().get());
+        opened.add(Robolectric.buildActivity(DetailMessageActivity.class, new Intent().putExtra("item_type_id", 1)).setup().get());
+        waitFor("the screens' answers", () -> true, 500);
+        for (Activity activity : opened) {
+            assertEquals(activity.getClass().getSimpleName(), 1,
+                    ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+        }
     }
 }
