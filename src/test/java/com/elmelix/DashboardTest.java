@@ -78,6 +78,12 @@ public class DashboardTest extends AppTest {
         assertEquals(View.GONE, dashboard.findViewById(R.id.hub_cardview_container).getVisibility());
         assertEquals("Ушёл, закрыл дверь", ((TextView) ((RecyclerView) dashboard.findViewById(R.id.chat_recyclerview_messages))
                 .getChildAt(0).findViewById(R.id.text)).getText().toString());
+
+        SERVER.notifications(1).get(0).addProperty("read", true);
+        SERVER.notifications(1).get(1).addProperty("read", true);
+        pullToRefresh(dashboard.findViewById(R.id.swipeContainer));
+        waitFor("the reload", () -> "1".equals(text(R.id.notification_count)));
+        assertEquals(2, SERVER.requests().stream().filter(r -> r.equals("GET /api/config/user")).count());
     }
 
     @Test

@@ -124,6 +124,14 @@ public class ApiServer extends Dispatcher {
         return result;
     }
 
+    public synchronized List<JsonObject> notifications(int homeId) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement e : notifications) {
+            if (e.getAsJsonObject().get("homeId").getAsInt() == homeId) result.add(e.getAsJsonObject());
+        }
+        return result;
+    }
+
     public synchronized List<JsonObject> registrations() {
         return new ArrayList<>(registrations.values());
     }
