@@ -529,12 +529,10 @@ public class ApiServer extends Dispatcher {
         int size = period == 1 ? 24 : period == 2 ? 7 : period == 3 ? 5 : 12;
         float[] sum = new float[size];
         int[] count = new int[size];
-        Calendar nowCal = Calendar.getInstance();
-        nowCal.setTimeInMillis(now);
+        Calendar nowCal = calendar(now);
         JsonArray readings = readings(device);
         for (int i = 0; i < readings.size(); i++) {
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(now - (readings.size() - 1 - i) * HOUR);
+            Calendar c = readingTime(readings, i);
             boolean inPeriod = c.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR)
                     && (period == 4 || c.get(Calendar.MONTH) == nowCal.get(Calendar.MONTH))
                     && (period > 2 || (c.get(Calendar.WEEK_OF_YEAR) == nowCal.get(Calendar.WEEK_OF_YEAR)))
@@ -560,13 +558,11 @@ public class ApiServer extends Dispatcher {
     }
 
     private JsonObject powerSummary(JsonObject device, String which, JsonObject user) {
-        Calendar nowCal = Calendar.getInstance();
-        nowCal.setTimeInMillis(now);
+        Calendar nowCal = calendar(now);
         float kwh = 0;
         JsonArray readings = readings(device);
         for (int i = 0; i < readings.size(); i++) {
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(now - (readings.size() - 1 - i) * HOUR);
+            Calendar c = readingTime(readings, i);
             boolean sameMonth = c.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR) && c.get(Calendar.MONTH) == nowCal.get(Calendar.MONTH);
             if (sameMonth && (!which.equals("today") || c.get(Calendar.DAY_OF_MONTH) == nowCal.get(Calendar.DAY_OF_MONTH))) {
                 kwh += readings.get(i).getAsFloat() / 1000f;
@@ -577,6 +573,17 @@ public class ApiServer extends Dispatcher {
         }
         float watts = readings.size() == 0 ? 0 : readings.get(readings.size() - 1).getAsFloat();
         return power(watts, kwh, user);
+    }
+
+    /** Readings are hourly and the newest is now. */
+    private Calendar readingTime(JsonArray readings, int index) {
+        return calendar(now - (readings.size() - 1 - index) * HOUR);
+    }
+
+    private static Calendar calendar(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return c;
     }
 
     private JsonObject power(float watts, float kwh, JsonObject user) {
