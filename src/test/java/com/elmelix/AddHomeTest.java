@@ -18,12 +18,8 @@ import com.elmelix.view.DashboardActivity;
 import com.elmelix.widgets.WrapContentViewPager;
 import com.elmelix.widgets.ZXing.ZXingScannerView;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 
-// a failed join ends AddHomeDialog's static join stream, so the test with the wrong pair runs last
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AddHomeTest extends AppTest {
 
     private DashboardActivity dashboard;
@@ -115,22 +111,24 @@ public class AddHomeTest extends AppTest {
         waitFor("the join page", () -> currentPage() == 2);
         click(page(2).findViewById(R.id.back_button));
         waitFor("the greeting page", () -> currentPage() == 0);
-        join("DACHA", "garden7");
-        waitFor("the finish page", () -> currentPage() == 3 && ((TextView) page(3).findViewById(R.id.home_result_text)).length() > 0);
-        String result = ((TextView) page(3).findViewById(R.id.home_result_text)).getText().toString();
-        assertTrue(result, result.startsWith("Вы успешно"));
-        assertEquals(2, SERVER.user(MAIL).get("homeId").getAsInt());
-        click(page(3).findViewById(R.id.finish_button));
-        waitFor("the dialog to close", () -> dialog() == null);
-
-        waitFor("the reload", () -> dashboard.findViewById(R.id.dashboard_content).getVisibility() == View.VISIBLE);
-        click(dashboard.findViewById(R.id.add_home));
-        waitFor("the dialog", () -> dialog() != null && page(0) != null);
         join("DACHA", "wrong");
         waitFor("the error", () -> currentPage() == 3 && page(3) != null
                 && page(3).findViewById(R.id.home_result_error).getVisibility() == View.VISIBLE);
         assertEquals("Ошибка присоединения!", ((TextView) page(3).findViewById(R.id.home_result_text)).getText().toString());
         click(page(0).findViewById(R.id.cancel_button));
+        waitFor("the dialog to close", () -> dialog() == null);
+
+        click(dashboard.findViewById(R.id.add_home));
+        waitFor("the dialog", () -> dialog() != null && page(0) != null);
+        join("DACHA", "garden7");
+        waitFor("the finish page", () -> currentPage() == 3 && page(3) != null
+                && ((TextView) page(3).findViewById(R.id.home_result_text)).length() > 0);
+        String result = ((TextView) page(3).findViewById(R.id.home_result_text)).getText().toString();
+        assertTrue(result, result.startsWith("Вы успешно"));
+        assertEquals(View.VISIBLE, page(3).findViewById(R.id.home_result_ok).getVisibility());
+        assertEquals(View.GONE, page(3).findViewById(R.id.home_result_error).getVisibility());
+        assertEquals(2, SERVER.user(MAIL).get("homeId").getAsInt());
+        click(page(3).findViewById(R.id.finish_button));
         waitFor("the dialog to close", () -> dialog() == null);
     }
 }

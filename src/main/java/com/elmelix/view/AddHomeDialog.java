@@ -21,16 +21,16 @@ import rx.subjects.PublishSubject;
 
 /**
  * Dialog that walks the user through creating or joining a home. Pages are switched only by code.
- * Join results go out through a static stream shared by all instances.
+ * Join results go out through a static stream that each dialog starts afresh.
  */
 public class AddHomeDialog extends DialogFragment implements AddHomeView {
 
     private final PublishSubject<String> onDialogCloseSubject = PublishSubject.create();
     /**
-     * Static, so one stream outlives every dialog instance. After onError the subject is
-     * terminated, and later onNext calls reach no subscriber.
+     * Static, so the finish page can reach it. Each dialog makes a fresh one before its pages are
+     * built, as onError terminates the subject.
      */
-    private static final PublishSubject<String> onJoinHomeSubject = PublishSubject.create();
+    private static PublishSubject<String> onJoinHomeSubject = PublishSubject.create();
 
     private AddHomePresenter presenter;
     private boolean isHasHome;
@@ -71,6 +71,7 @@ public class AddHomeDialog extends DialogFragment implements AddHomeView {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A user with no home cannot close the dialog by back press or outside touch.
         setCancelable(isHasHome);
+        onJoinHomeSubject = PublishSubject.create();
         AddHomeSwitchAdapter adapter = new AddHomeSwitchAdapter(this.getChildFragmentManager(), isHasHome);
         viewPager.setAdapter(adapter);
         // Swiping is off; only the setCurrentItem calls below change pages.
