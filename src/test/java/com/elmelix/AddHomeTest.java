@@ -79,6 +79,23 @@ public class AddHomeTest extends AppTest {
     }
 
     @Test
+    public void aFailedCreateShowsTheError() {
+        logIn();
+        dashboard = start(DashboardActivity.class, new Intent());
+        waitFor("the dashboard", () -> dashboard.findViewById(R.id.dashboard_content).getVisibility() == View.VISIBLE);
+        com.elmelix.utils.SPreference.saveToPrefs(app, "secret", "stale");
+        click(dashboard.findViewById(R.id.add_home));
+        waitFor("the dialog", () -> dialog() != null && page(0) != null);
+        click(page(0).findViewById(R.id.create_button));
+        waitFor("the title page", () -> currentPage() == 1);
+        ((EditText) page(1).findViewById(R.id.input_title)).setText("Офис");
+        click(page(1).findViewById(R.id.next_button));
+        waitFor("the error", () -> currentPage() == 3 && page(3) != null
+                && page(3).findViewById(R.id.home_result_error).getVisibility() == View.VISIBLE);
+        assertEquals("Ошибка создания дома!", ((TextView) page(3).findViewById(R.id.home_result_text)).getText().toString());
+    }
+
+    @Test
     public void joinByQrCodeFillsBothValues() {
         SERVER.home(2).getAsJsonArray("members").remove(0);
         openDialog(true);

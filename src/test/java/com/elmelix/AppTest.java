@@ -14,6 +14,7 @@ import com.elmelix.utils.SPreference;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,7 +77,6 @@ public abstract class AppTest {
         String token = new com.elmelix.model.ModelImpl().getTokenSync(MAIL, PASSWORD).getAccessToken();
         SPreference.saveToPrefs(app, "secret", token);
         SPreference.saveToPrefs(app, "mail", MAIL);
-        SPreference.saveToPrefs(app, "password", PASSWORD);
         return token;
     }
 
@@ -169,9 +169,22 @@ public abstract class AppTest {
         row.performClick();
     }
 
+    /** The activities a test started, closed after it as Android closes them. */
+    private static final java.util.List<ActivityController<?>> STARTED = new java.util.ArrayList<>();
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
         return controller.get();
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -2,6 +2,7 @@ package com.elmelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ScreensTest extends AppTest {
 
@@ -65,8 +66,20 @@ public class ScreensTest extends AppTest {
         login.findViewById(R.id.login_button).performClick();
         waitFor("the dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(DashboardActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-        assertEquals(MAIL, AccountManager.get(app).getAccountsByType("com.elmelix")[0].name);
+        Account account = AccountManager.get(app).getAccountsByType("com.elmelix")[0];
+        assertEquals(MAIL, account.name);
         assertTrue(SPreference.getFromPrefs(app, "secret", "").startsWith("t1-"));
+        assertNull(SPreference.getFromPrefs(app, "password", null));
+
+        // Logging in again, after the password changed, updates the existing account.
+        AccountManager.get(app).setPassword(account, "old");
+        LoginActivity again = start(LoginActivity.class, new Intent());
+        ((EditText) again.findViewById(R.id.input_login)).setText(MAIL);
+        ((EditText) again.findViewById(R.id.input_password)).setText(PASSWORD);
+        again.findViewById(R.id.login_button).performClick();
+        waitFor("the dashboard", () -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(PASSWORD, AccountManager.get(app).getPassword(account));
+        assertEquals(SPreference.getFromPrefs(app, "secret", null), AccountManager.get(app).peekAuthToken(account, "com.elmelix"));
     }
 
     @Test
@@ -115,6 +128,22 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    public void aRejectedTokenWithoutAnAccountEndsEachScreensLoading() {
+        logIn();
+        SPreference.saveToPrefs(app, "secret", "stale");
+        Class<?>[] screens = {AboutActivity.class, AddDeviceActivity.class, DevicesActivity.class,
+                NotificationActivity.class, SettingsActivity.class};
+        for (Class<?> screen : screens) {
+            start(screen.asSubclass(Activity.class), new Intent());
+            waitFor(screen.getSimpleName() + "'s progress to hide", () -> ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(android.app.Dialog::isShowing));
+        }
+        DashboardActivity dashboard = start(DashboardActivity.class, new Intent());
+        android.support.v4.widget.SwipeRefreshLayout refresh = dashboard.findViewById(R.id.swipeContainer);
+        waitFor("the dashboard's progress to hide", () -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void everyScreenOpensForTheLoggedInUser() {
         logIn();
         List<Room> rooms = new ArrayList<>();
@@ -125,10 +154,10 @@ public class ScreensTest extends AppTest {
                 SettingsActivity.class, LoginActivity.class, RegisterActivity.class};
         List<Activity> opened = new ArrayList<>();
         for (Class<?> screen : screens) {
-            opened.add(Robolectric.buildActivity(screen.asSubclass(Activity.class), new Intent()).setup().get());
+            opened.add(start(screen.asSubclass(Activity.class), new Intent()));
         }
-        opened.add(Robolectric.buildActivity(RoomActivity.class, new Intent().putExtra("room_extra", rooms.get(0))).setup().get());
-        opened.add(Robolectric.buildActivity(DetailMessageActivity.class, new Intent().putExtra("item_type_id", 1)).setup().get());
+        opened.add(start(RoomActivity.class, new Intent().putExtra("room_extra", rooms.get(0))));
+        opened.add(start(DetailMessageActivity.class, new Intent().putExtra("item_type_id", 1)));
         waitFor("the screens' answers", () -> true, 500);
         for (Activity activity : opened) {
             assertEquals(activity.getClass().getSimpleName(), 1,

@@ -29,6 +29,7 @@ public class AboutPresenter extends BasePresenter {
                     getHomeUsers();
                 }, error -> {
                     error.printStackTrace();
+                    aboutView.hideProgress();
                 });
         addSubscription(s);
     }
@@ -42,6 +43,7 @@ public class AboutPresenter extends BasePresenter {
                     aboutView.hideProgress();
                 }, error -> {
                     error.printStackTrace();
+                    aboutView.hideProgress();
                 });
         addSubscription(s);
 

@@ -30,6 +30,7 @@ public class AddDevicePresenter extends BasePresenter {
                     getRooms();
                 }, error -> {
                     error.printStackTrace();
+                    addDeviceView.hideProgress();
                 });
         addSubscription(s);
     }
@@ -47,6 +48,7 @@ public class AddDevicePresenter extends BasePresenter {
                     addDeviceView.hideProgress();
                 }, error -> {
                     error.printStackTrace();
+                    addDeviceView.hideProgress();
                 });
         addSubscription(s);
     }

@@ -59,14 +59,14 @@ public class AddHomePresenter extends BasePresenter {
 
 
     /**
-     * Only a success emission moves the view to the next step. The emitted value itself is not
-     * used.
+     * A success emission moves the view to the next step, and an error shows a fixed message there.
+     * The emitted value itself is not used.
      */
     final void onCreateHome(HomeCreate home) {
         Subscription s = dataRepository.createHome(home)
                 .subscribe(s2 -> {
                     addHomeView.onNext();
-                });
+                }, error -> addHomeView.onError("Ошибка создания дома!"));
         addSubscription(s);
     }
 

@@ -72,8 +72,11 @@ public class ChartPresenter extends BasePresenter {
             // Keys are 1-based: key 1 becomes bar x index 0 and takes the label at index 0, e.g.
             // HOURS[0] for a day chart.
             int index = parseInt(data.getPeriodValue());
-            // Labels are appended in key order, so they line up with bar x indices only while keys
-            // run 1, 2, 3... without gaps.
+            // Labels are appended in key order, and a gap in the keys gets its own labels, so
+            // they line up with bar x indices.
+            while (xVals.size() < index - 1) {
+                xVals.add(getXValues(xVals.size() + 1));
+            }
             xVals.add(getXValues(index));
             entries.add(new BarEntry(Float.parseFloat((data.getPeriodConsumption())), index - 1));
         }

@@ -45,7 +45,7 @@ public class DashboardPresenter extends BasePresenter {
 
     /**
      * Keys mark the requests that must finish before primary loading counts as done: 2 homes, 3
-     * home users, 5 chat messages. Rooms, notifications and electricity data are not tracked, so
+     * home users, 4 rooms, 5 chat messages. Notifications and electricity data are not tracked, so
      * completion does not wait for them.
      */
     @SuppressLint("UseSparseArrays")
@@ -80,8 +80,8 @@ public class DashboardPresenter extends BasePresenter {
      * method updateData for update user config and update drawer and home spinner data
      */
     public void updateData() {
-        // Each step starts only after the previous one succeeds. An error at any step only prints
-        // the trace, so hideProgress is not reached.
+        // Each step starts only after the previous one succeeds. An error at any step prints the
+        // trace and hides the progress.
         dashboardView.showProgress();
 
         addSubscription(dataRepository.getUserConfig().subscribe(result -> {
@@ -96,11 +96,11 @@ public class DashboardPresenter extends BasePresenter {
                     dashboardView.setSelectHomeSpinner(homes, getSelectedHomePosition());
 
                     dashboardView.hideProgress();
-                }, error -> error.printStackTrace()));
+                }, this::onLoadError));
 
-            }, error -> error.printStackTrace()));
+            }, this::onLoadError));
 
-        }, error -> error.printStackTrace()));
+        }, this::onLoadError));
     }
 
 
@@ -124,8 +124,8 @@ public class DashboardPresenter extends BasePresenter {
 
                 // -1 means no power meter, so the chart and cost requests are skipped.
                 if (mConfig.getPowerMeterId() != -1) {
+                    // The chart analytic is requested once the rooms have arrived.
                     isHasPowermeter = true;
-                    analytic();
                     getTodayElectricityCost();
                     getMonthElectricityCost();
                     getPredictElectricityCost();
@@ -145,7 +145,13 @@ public class DashboardPresenter extends BasePresenter {
                 isHasGataway = false;
                 isHasRoom = false;
             }
-        }, error -> error.printStackTrace()));
+        }, this::onLoadError));
+    }
+
+
+    private void onLoadError(Throwable error) {
+        error.printStackTrace();
+        dashboardView.hideProgress();
     }
 
 
@@ -221,19 +227,26 @@ public class DashboardPresenter extends BasePresenter {
      * method rooms for get and show user rooms
      */
     private void rooms(int homeId) {
-        addSubscription(dataRepository.getRooms(homeId)
+        Subscription subRooms = dataRepository.getRooms(homeId)
                 .subscribe(rooms -> {
-                    // An empty result clears isHasRoom but keeps the previous mRooms.
+                    // An empty result clears isHasRoom and mRooms. The chart analytic needs the
+                    // rooms, so it is requested only now.
+                    mRooms = rooms;
                     if (!rooms.isEmpty()) {
                         isHasRoom = true;
-                        mRooms = rooms;
                         dashboardView.showRooms(rooms);
+                        if (isHasPowermeter) {
+                            analytic();
+                        }
                     } else {
                         isHasRoom = false;
                         dashboardView.notShowRooms();
                     }
-                }, error -> {
-                }));
+                    removeSubscriptionFromList(4);
+                }, error -> removeSubscriptionFromList(4));
+
+        subscriptionList.put(4, subRooms);
+        addSubscription(subRooms);
     }
 
 
@@ -278,10 +291,9 @@ public class DashboardPresenter extends BasePresenter {
                         .subscribe(value -> {
                             mChartAnalytic = value;
 
-                            // Only rooms already stored by rooms() are scanned. If the chart
-                            // result arrives first, mRooms still holds the earlier list. The break
-                            // leaves only the device loop, so the charts are drawn once for every
-                            // room that has a power meter.
+                            // The rooms stored by rooms() are scanned. The break leaves only the
+                            // device loop, so the charts are drawn once for every room that has a
+                            // power meter.
                             for (Room room : mRooms) {
                                 List<Device> devices = room.getDevices();
 
@@ -386,9 +398,12 @@ public class DashboardPresenter extends BasePresenter {
         ArrayList<String> xVals = new ArrayList<>();
         Map<Integer, Integer> mMap = mChartAnalytic.getSortedChartMap();
         for (Map.Entry<Integer, Integer> entry : mMap.entrySet()) {
-            // The x index is the key minus one, while labels are appended in map order. Index and
-            // label line up only when keys run 1, 2, 3 and so on without gaps. For example, keys 1
-            // to 3 give indices 0 to 2 with labels "1", "2", "3".
+            // The x index is the key minus one, and labels are appended in map order, a gap in the
+            // keys getting its own labels. For example, keys 1 and 3 give indices 0 and 2 with
+            // labels "1", "2", "3".
+            while (xVals.size() < entry.getKey() - 1) {
+                xVals.add(String.valueOf(xVals.size() + 1));
+            }
             yValues.add(new BarEntry(entry.getValue(), entry.getKey() - 1));
             xVals.add(entry.getKey().toString());
         }

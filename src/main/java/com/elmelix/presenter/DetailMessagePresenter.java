@@ -9,6 +9,7 @@ import com.elmelix.utils.DateHelper;
 import com.elmelix.view.DetailMessageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -48,10 +49,13 @@ public class DetailMessagePresenter extends BasePresenter {
     }
 
     /**
-     * position indexes messageList, not the de-duplicated set passed to the view.
+     * position indexes the de-duplicated set passed to the view. The message leaves messageList
+     * at once, as its row leaves the view.
      */
     public void removeMessage(int position) {
-        Subscription subscriptionDeleteMessage = dataRepository.deleteMessage(messageList.get(position).getId())
+        Message message = new ArrayList<>(new LinkedHashSet<>(messageList)).get(position);
+        messageList.removeAll(Collections.singleton(message));
+        Subscription subscriptionDeleteMessage = dataRepository.deleteMessage(message.getId())
                 .subscribe(complete -> detailMessageView.sendUpdateToDashboard(), Throwable::printStackTrace);
         addSubscription(subscriptionDeleteMessage);
     }
@@ -80,8 +84,8 @@ public class DetailMessagePresenter extends BasePresenter {
      */
     public void getMessages(int skip, int messageType) {
         Subscription subscription = dataRepository.getMessagesByType(mConfig.getHomeId(), 20, skip, messageType).subscribe(messages -> {
-            // An empty page leaves both the list and the view unchanged.
-            if (!messages.isEmpty()) {
+            // An empty later page leaves both the list and the view unchanged.
+            if (!messages.isEmpty() || skip == 0) {
                 if (skip != 0) {
                     messageList.addAll(messages);
                 } else {
@@ -113,7 +117,10 @@ public class DetailMessagePresenter extends BasePresenter {
                 .subscribe(complete -> {
                     detailMessageView.sendUpdateToDashboard();
                     getMessages(0, itemType);
-                }, error -> getMessages(0, itemType));
+                }, error -> {
+                    error.printStackTrace();
+                    getMessages(0, itemType);
+                });
         addSubscription(subscriptionPostMessage);
     }
 

@@ -25,7 +25,10 @@ public class DevicesPresenter extends BasePresenter {
         Subscription subscriptionUserConfig = dataRepository.getUserConfig().subscribe(result -> {
             mConfig = result;
             getHomeUsers();
-        }, Throwable::printStackTrace);
+        }, error -> {
+            error.printStackTrace();
+            devicesView.hideProgress();
+        });
         addSubscription(subscriptionUserConfig);
     }
 
@@ -34,7 +37,10 @@ public class DevicesPresenter extends BasePresenter {
                 .subscribe(result -> {
                     devicesView.setDrawer(mConfig, result);
                     getRooms();
-                }, Throwable::printStackTrace);
+                }, error -> {
+                    error.printStackTrace();
+                    devicesView.hideProgress();
+                });
 
         addSubscription(subscriptionHomeUsers);
     }
@@ -57,7 +63,10 @@ public class DevicesPresenter extends BasePresenter {
 
                     // Progress hides only after the rooms load succeeds.
                     devicesView.hideProgress();
-                }, Throwable::printStackTrace);
+                }, error -> {
+                    error.printStackTrace();
+                    devicesView.hideProgress();
+                });
         addSubscription(subscriptionGetRooms);
     }
 }

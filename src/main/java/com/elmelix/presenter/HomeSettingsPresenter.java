@@ -38,7 +38,10 @@ public class HomeSettingsPresenter extends BasePresenter {
                     homeSettingsView.setHomePassword(homes.getAccessKey());
                     homeSettingsView.setHomeImage("http://app.smarthome.example/upload/images/" + homes.getImage());
                     homeSettingsView.hideProgress();
-                }, Throwable::printStackTrace);
+                }, error -> {
+                    error.printStackTrace();
+                    homeSettingsView.hideProgress();
+                });
 
         addSubscription(subscriptionGetHome);
     }
@@ -89,7 +92,10 @@ public class HomeSettingsPresenter extends BasePresenter {
                     // tell other screens that the home data changed
                     LocalBroadcastManager.getInstance(AppDelegate.getContext()).sendBroadcast(new Intent("NEED RELOAD").putExtra("isReload", true));
                     homeSettingsView.hideProgress();
-                }, Throwable::printStackTrace);
+                }, error -> {
+                    error.printStackTrace();
+                    homeSettingsView.hideProgress();
+                });
 
         addSubscription(subscriptionGetHome);
     }

@@ -24,7 +24,6 @@ public class LoginPresenter extends BasePresenter {
                 .subscribe(tokens -> {
                     if (tokens != null) {
                         SPreference.saveToPrefs(AppDelegate.getContext(), "mail", email);
-                        SPreference.saveToPrefs(AppDelegate.getContext(), "password", password);
                         SPreference.saveToPrefs(AppDelegate.getContext(), "secret", tokens.getAccessToken());
                         if (loginView != null) {
                             loginView.hideProgress();

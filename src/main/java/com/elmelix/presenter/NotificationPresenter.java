@@ -24,7 +24,10 @@ public class NotificationPresenter extends BasePresenter {
                 .subscribe(result -> {
                     mConfig = result;
                     getNotifications();
-                }, Throwable::printStackTrace);
+                }, error -> {
+                    error.printStackTrace();
+                    notificationView.hideProgress();
+                });
         addSubscription(subscriptionUserConfig);
     }
 
@@ -33,12 +36,16 @@ public class NotificationPresenter extends BasePresenter {
                 .subscribe(notifications -> {
                     if (notifications.isEmpty()) {
                         notificationView.showNoNotification();
+                        notificationView.hideProgress();
                     } else {
                         notificationView.hideNoNotification();
                         notificationView.showNotification(notifications);
                         notificationView.hideProgress();
                     }
-                }, Throwable::printStackTrace);
+                }, error -> {
+                    error.printStackTrace();
+                    notificationView.hideProgress();
+                });
         addSubscription(subscriptionNotifications);
     }
 }

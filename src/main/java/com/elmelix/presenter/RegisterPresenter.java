@@ -46,6 +46,7 @@ public class RegisterPresenter extends BasePresenter {
 
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                registerView.hideProgress();
                             }
                         });
         addSubscription(subscriptionRegister);
@@ -86,14 +87,18 @@ public class RegisterPresenter extends BasePresenter {
                 .subscribe(token -> {
                     if (token != null) {
                         SPreference.saveToPrefs(AppDelegate.getContext(), "mail", mail);
-                        SPreference.saveToPrefs(AppDelegate.getContext(), "password", password);
                         if (registerView != null) {
                             registerView.hideProgress();
                             registerView.onTokenReceived(new ElmelixAccount(mail),
                                     password, token.getAccessToken());
                         }
                     }
-                }, Throwable::printStackTrace);
+                }, error -> {
+                    error.printStackTrace();
+                    if (registerView != null) {
+                        registerView.hideProgress();
+                    }
+                });
         addSubscription(subscriptionLogin);
     }
 }

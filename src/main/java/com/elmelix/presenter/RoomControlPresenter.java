@@ -154,14 +154,17 @@ public class RoomControlPresenter extends BasePresenter {
     }
 
     /**
-     * Keys become zero-based x positions, while labels are added in iteration order. Labels
-     * therefore match bars only when keys run 1, 2, 3 and so on without gaps. Example: keys 1, 2,
-     * 3 give x positions 0, 1, 2 with labels "1", "2", "3".
+     * Keys become zero-based x positions, and labels are added in iteration order, a gap in the
+     * keys getting its own labels. Example: keys 1 and 3 give x positions 0 and 2 with labels "1",
+     * "2", "3".
      */
     private BarData setupChartData(Map<Integer, Integer> nodeMap) {
         ArrayList<BarEntry> entries = new ArrayList<BarEntry>();
         ArrayList<String> labels = new ArrayList<String>();
         for (Map.Entry<Integer, Integer> node:nodeMap.entrySet()) {
+            while (labels.size() < node.getKey() - 1) {
+                labels.add(String.valueOf(labels.size() + 1));
+            }
             // The value comes first here, then the x index.
             entries.add(new BarEntry(node.getValue(), node.getKey() - 1));
             labels.add(node.getKey().toString());
@@ -176,8 +179,8 @@ public class RoomControlPresenter extends BasePresenter {
     }
 
     /**
-     * result.first is passed to sendCommand unchanged. The response body is ignored and a failure
-     * is only logged, so the view gets no confirmation either way.
+     * result.first is passed to sendCommand unchanged. The response body is ignored, and a failure
+     * shows the devices again in their stored states, so the switch goes back.
      */
     public void sendResult(Pair<Integer, Boolean> result) {
         // command 2 switches the device on, command 1 switches it off
@@ -192,6 +195,7 @@ public class RoomControlPresenter extends BasePresenter {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
+                            roomControlView.showDevices(Lists.newArrayList(Iterables.filter(mRoom.getDevices(), Device::getActuator)));
                         }
                     });
             addSubscription(turnOnDevice);
@@ -206,6 +210,7 @@ public class RoomControlPresenter extends BasePresenter {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
+                            roomControlView.showDevices(Lists.newArrayList(Iterables.filter(mRoom.getDevices(), Device::getActuator)));
                         }
                     });
             addSubscription(turnOffDevice);

@@ -29,7 +29,10 @@ public class SettingsPresenter extends BasePresenter {
                             getHomeUsers();
                         }
                         ,
-                        error -> error.printStackTrace()
+                        error -> {
+                            error.printStackTrace();
+                            settingsView.hideProgress();
+                        }
                 );
         addSubscription(subscriptionUserConfig);
     }
@@ -42,7 +45,10 @@ public class SettingsPresenter extends BasePresenter {
                             settingsView.hideProgress();
                         }
                         ,
-                        error -> error.printStackTrace()
+                        error -> {
+                            error.printStackTrace();
+                            settingsView.hideProgress();
+                        }
                 );
         addSubscription(subscriptionHomeUsers);
     }
@@ -65,12 +71,18 @@ public class SettingsPresenter extends BasePresenter {
                                                     settingsView.hideProgress();
                                                 }
                                                 ,
-                                                error -> error.printStackTrace()
+                                                error -> {
+                                                    error.printStackTrace();
+                                                    settingsView.hideProgress();
+                                                }
                                         );
                                 addSubscription(subscriptionHomeUsers);
                             }
                             ,
-                            error -> error.printStackTrace()
+                            error -> {
+                                error.printStackTrace();
+                                settingsView.hideProgress();
+                            }
                     );
             addSubscription(subscriptionUserConfig);
         }

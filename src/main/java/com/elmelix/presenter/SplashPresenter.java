@@ -1,9 +1,11 @@
 package com.elmelix.presenter;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 
 import com.elmelix.AppDelegate;
 import com.elmelix.model.data.Token;
+import com.elmelix.utils.ElmelixAccount;
 import com.elmelix.utils.SPreference;
 import com.elmelix.view.SplashView;
 
@@ -20,11 +22,11 @@ public class SplashPresenter extends BasePresenter {
 
     public void init(){
         if (isWakeUp()){
-            dataRepository.getToken(username, password)
+            addSubscription(dataRepository.getToken(username, password)
                     .subscribe(
                             token ->saveToken(token.getAccessToken()),
                             error ->splashView.startLogin()
-                    );
+                    ));
         }else {
             splashView.startLogin();
         }
@@ -37,7 +39,8 @@ public class SplashPresenter extends BasePresenter {
 
     private boolean isWakeUp(){
         username = SPreference.getFromPrefs(ctx, "mail", null);
-        password = SPreference.getFromPrefs(ctx, "password", null);
+        // The password is kept by the account manager, under the account of the stored mail.
+        password = username == null ? null : AccountManager.get(ctx).getPassword(new ElmelixAccount(username));
         return (username != null && password != null);
     }
 }

@@ -38,6 +38,7 @@ public class UserSettingsPresenter extends BasePresenter {
                     userSettingsView.hideProgress();
                 }, error -> {
                     error.printStackTrace();
+                    userSettingsView.hideProgress();
                 });
 
         addSubscription(subscriptionUserConfig);
@@ -56,6 +57,7 @@ public class UserSettingsPresenter extends BasePresenter {
                     userSettingsView.hideProgress();
                 }, error -> {
                     error.printStackTrace();
+                    userSettingsView.hideProgress();
                 });
 
         addSubscription(subscriptionGetUserAccount);

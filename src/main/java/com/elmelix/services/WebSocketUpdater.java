@@ -25,6 +25,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.PublishSubject;
 
 public class WebSocketUpdater extends Service {
 
@@ -34,6 +36,11 @@ public class WebSocketUpdater extends Service {
     private final IBinder mBinder = new LocalBinder();
     private List<WebSocketData> mUpdater = new ArrayList<>();
     WebSocketConnection mConnection = new WebSocketConnection();
+    /**
+     * Completes when the service is destroyed, which ends the delayed message handling and
+     * reconnects, including those started later.
+     */
+    private final PublishSubject<Void> mDestroySubject = PublishSubject.create();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -76,6 +83,7 @@ public class WebSocketUpdater extends Service {
                             // handle the message after a 10 second pause
                             Observable.defer(() -> Observable.just(null)
                                     .delay(10, TimeUnit.SECONDS))
+                                    .takeUntil(mDestroySubject)
                                     .doOnNext(ignore -> {
                                         onMessageReceived(payload, i);
                                     })
@@ -85,7 +93,11 @@ public class WebSocketUpdater extends Service {
                         @Override
                         public void onClose(int code, String reason) {
                             Log.d(TAG, "Connection lost." + reason);
-                            connectWebSocket(i);
+                            // reconnect after a 10 second pause, on the main thread
+                            Observable.timer(10, TimeUnit.SECONDS)
+                                    .takeUntil(mDestroySubject)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(ignore -> connectWebSocket(i));
                         }
                     }
             );
@@ -96,7 +108,8 @@ public class WebSocketUpdater extends Service {
 
     final void onMessageReceived(String message, Intent i) {
         String updateMessage = message.replace("GET", "");
-        if (updateMessage.contains("val")) {
+        // A sticky restart hands on no intent, and so no rooms to update.
+        if (updateMessage.contains("val") && i != null) {
             try {
 
                 List<Room> mRooms =
@@ -121,6 +134,14 @@ public class WebSocketUpdater extends Service {
         mConnection.sendTextMessage("GET");
     }
 
+
+    @Override
+    public void onDestroy() {
+        // Ends the pending work first, so the close that disconnect reports starts no reconnect.
+        mDestroySubject.onCompleted();
+        mConnection.disconnect();
+        super.onDestroy();
+    }
 
     public class LocalBinder extends Binder {
         public WebSocketUpdater getService() {

@@ -248,10 +248,12 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, ZX
 
     private void onParentTouch(EditText input) {
         // Returning false leaves the touch unconsumed, so the event still reaches other handlers.
+        // Each call replaces the listener, so it clears whichever field has focus, not only input.
         parent.setOnTouchListener((view, event) -> {
                 view.performClick();
-                if(input.isFocused()) {
-                    input.clearFocus();
+                View focused = getCurrentFocus();
+                if(focused instanceof EditText) {
+                    focused.clearFocus();
                 }
                 return false;
         });
@@ -379,8 +381,9 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, ZX
 
     @Override
     public void handleResult(Result rawResult) {
-        // A null result closes the scanner as cancelled. In both branches child 0 is removed, so
-        // the next scan tap inflates a fresh scanner.
+        // A null result closes the scanner as cancelled. In both branches the camera is stopped and
+        // child 0 is removed, so the next scan tap inflates a fresh scanner.
+        scannerView.stopCamera();
         if (rawResult == null) {
             scanContainer.removeViewAt(0);
             scanContainer.setVisibility(View.GONE);

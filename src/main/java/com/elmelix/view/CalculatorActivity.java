@@ -69,6 +69,10 @@ public class CalculatorActivity extends BaseActivity implements CalculatorView {
      */
     private static String country;
     /**
+     * The rate field's watcher on "us" networks, replaced whenever another device is edited.
+     */
+    private TextWatcher usaRateWatcher;
+    /**
      * Static, so every instance of this activity shares it. calcTotalConsumption and calcTotalCost
      * overwrite these on each call.
      */
@@ -328,7 +332,7 @@ public class CalculatorActivity extends BaseActivity implements CalculatorView {
         });
 
 
-        adapter.updateItem(position, adapter.getLastDevice());
+        adapter.updateItem(adapter.getItemCount() - 1, adapter.getLastDevice());
 
         adapter.getRemovePosition().subscribe(index -> {
             // Stops a second confirmation dialog from opening while one is shown. Either answer
@@ -570,7 +574,9 @@ public class CalculatorActivity extends BaseActivity implements CalculatorView {
                 return handled;
             });
 
-            kwhCost.addTextChangedListener(new TextWatcher() {
+            // One watcher at a time, for the device given last.
+            kwhCost.removeTextChangedListener(usaRateWatcher);
+            usaRateWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -589,7 +595,8 @@ public class CalculatorActivity extends BaseActivity implements CalculatorView {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            kwhCost.addTextChangedListener(usaRateWatcher);
         }
     }
 
@@ -644,13 +651,17 @@ public class CalculatorActivity extends BaseActivity implements CalculatorView {
     }
 
     /**
-     * An empty field counts as a rate of 0. Text that Float.parseFloat cannot read, such as a
-     * comma decimal, throws NumberFormatException.
+     * An empty field counts as a rate of 0. A comma decimal is read as a dot, and text that still
+     * cannot be read, such as a lone dot, counts as 0 too.
      */
     private float getOtherCountryKwhCost(){
         float kwhCost;
         if (!otherKwhCost.getText().toString().equals("")){
-            kwhCost = Float.parseFloat(otherKwhCost.getText().toString());
+            try {
+                kwhCost = Float.parseFloat(otherKwhCost.getText().toString().replace(',', '.'));
+            } catch (NumberFormatException e) {
+                kwhCost = 0;
+            }
         } else {
             kwhCost = 0;
         }

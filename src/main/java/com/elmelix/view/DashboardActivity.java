@@ -146,6 +146,11 @@ public class DashboardActivity extends BaseActivity implements DashboardView, Ap
      * and this value stops that from calling switchHome.
      */
     private int mLastSpinnerPosition = 0;
+    /**
+     * Whether the push and the socket services were bound, so onDestroy unbinds only those.
+     */
+    private boolean isNotifyBound = false;
+    private boolean isSocketBound = false;
 
 
     /**
@@ -608,7 +613,7 @@ public class DashboardActivity extends BaseActivity implements DashboardView, Ap
                 .putExtra("handle", token)
                 .putExtra("userName", userName);
         // Binding creates NotifyService and passes it the push token and user name.
-        bindService(notify, mNotifyConnection, Context.BIND_AUTO_CREATE);
+        isNotifyBound = bindService(notify, mNotifyConnection, Context.BIND_AUTO_CREATE);
         NotificationsManager.handleNotifications(this,
                 "YOUR_GCM_SENDER_ID", NotificationHandler.class);
     }
@@ -617,9 +622,26 @@ public class DashboardActivity extends BaseActivity implements DashboardView, Ap
     public void initSockets(List<Room> rooms) {
         Intent intent = new Intent(this, WebSocketUpdater.class)
                 .putParcelableArrayListExtra("room_extra", (ArrayList<Room>) rooms);
-        bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        isSocketBound = bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        // Each load registers the receivers again, so an earlier registration is dropped first.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("get-socket-update"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mChatReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mDetailMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNeedReload);
+        if (isSocketBound) {
+            unbindService(mConnection);
+        }
+        if (isNotifyBound) {
+            unbindService(mNotifyConnection);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -649,6 +671,9 @@ public class DashboardActivity extends BaseActivity implements DashboardView, Ap
         }
 
         // Chat, detail and reload receivers are registered only once primary data has loaded.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mChatReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mDetailMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNeedReload);
         LocalBroadcastManager.getInstance(this).registerReceiver(mChatReceiver,
                 new IntentFilter("new_message_received"));
         LocalBroadcastManager.getInstance(this).registerReceiver(mDetailMessageReceiver,

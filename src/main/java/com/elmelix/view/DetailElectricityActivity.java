@@ -145,6 +145,12 @@ public class DetailElectricityActivity extends BaseActivity implements DetailEle
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void showProgress() {
         mProgressDialog.show();
     }

@@ -266,6 +266,12 @@ public class DetailMessageActivity extends BaseActivity implements DetailMessage
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mChatReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void showProgress() {
         swipeRefreshLayout.setRefreshing(true);
     }

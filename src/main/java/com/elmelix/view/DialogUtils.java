@@ -135,9 +135,10 @@ public class DialogUtils {
 
     /**
      * Unlike the others, this dialog is cancelable. Back or an outside touch emits NOTHING unless
-     * an action was already picked.
+     * an action was already picked in this showing.
      */
     public void showActionSelectDialog(Activity activity) {
+        isActionPicked = false;
 
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

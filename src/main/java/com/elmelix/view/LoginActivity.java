@@ -208,6 +208,9 @@ public class LoginActivity extends BaseAuthenticateActivity implements LoginView
 
             am.setAuthToken(account, account.type, token);
         } else {
+            // The existing account takes the new password and token.
+            am.setPassword(account, password);
+            am.setAuthToken(account, account.type, token);
             result.putString(AccountManager.KEY_ERROR_MESSAGE, "Account already exist");
         }
         setAccountAuthenticatorResult(result);

@@ -90,14 +90,16 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(callback);
         mItemTouchHelper.attachToRecyclerView(notificationRecycler);
 
-        // At zero items the empty layout is shown, the back-to-dashboard button is wired and the
-        // dialog is dismissed. Any other count only hides that button.
+        // At zero items the empty layout and the back-to-dashboard button are shown, the button is
+        // wired and the dialog is dismissed. Any other count hides both.
         adapter.getCurrentItemCount().subscribe(count -> {
             if (count == 0) {
                 noNotificationLayout.setVisibility(View.VISIBLE);
+                backToDashboard.setVisibility(View.VISIBLE);
                 backToDashboard.setOnClickListener(view -> onBackPressed());
                 mProgressDialog.dismiss();
             } else {
+                noNotificationLayout.setVisibility(View.GONE);
                 backToDashboard.setVisibility(View.GONE);
             }
         });
@@ -153,5 +155,11 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
     @Override
     public void hideProgress() {
         mProgressDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mProgressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -39,6 +39,10 @@ class NotificationHandler extends NotificationsHandler {
         Gson gson = new Gson();
         try {
             Push notifyType = gson.fromJson(nhMessage, Push.class);
+            // A push without a message parses to null and is ignored.
+            if (notifyType == null) {
+                return;
+            }
             // Every case requires getText() to be non-null, even type 1, which only uses message
             // and title.
             switch (notifyType.getType()) {

@@ -374,8 +374,11 @@ public class RegisterActivity extends BaseAuthenticateActivity implements Regist
       res.putString(AccountManager.KEY_AUTHTOKEN, token);
       am.setAuthToken(account, account.type, token);
     } else {
-      // When addAccountExplicitly returns false, the result carries only an error message, yet
-      // RESULT_OK is still set and the user still goes home.
+      // When addAccountExplicitly returns false, the existing account takes the new password and
+      // token, and the result carries only an error message, yet RESULT_OK is still set and the
+      // user still goes home.
+      am.setPassword(account, password);
+      am.setAuthToken(account, account.type, token);
       res.putString(AccountManager.KEY_ERROR_MESSAGE, "Account already exist");
     }
     setAccountAuthenticatorResult(res);

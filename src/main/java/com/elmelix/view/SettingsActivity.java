@@ -75,6 +75,11 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     return R.layout.activity_settings;
   }
 
+  @Override protected void onDestroy() {
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(mNeedReload);
+    super.onDestroy();
+  }
+
   @Override
   public void showProgress() {
     // This skips touching the dialog while the activity is finishing, when its window is being

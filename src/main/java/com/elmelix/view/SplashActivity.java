@@ -112,12 +112,13 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Acc
     @Override
     public void run(AccountManagerFuture<Bundle> accountManagerFuture) {
         try {
-            // If the token request throws, nothing is saved and no screen is started.
+            // If the token request throws, nothing is saved and the user goes to login.
             String token = accountManagerFuture.getResult().getString(AccountManager.KEY_AUTHTOKEN);
             SPreference.saveToPrefs(this, "secret", token);
             startDashboard();
         } catch (OperationCanceledException | IOException | AuthenticatorException e) {
             e.printStackTrace();
+            startLogin();
         }
     }
 }

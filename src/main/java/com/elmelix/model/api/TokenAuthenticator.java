@@ -37,13 +37,14 @@ class TokenAuthenticator implements Authenticator {
                 != PackageManager.PERMISSION_GRANTED) {
         }
         AccountManager am = AccountManager.get(AppDelegate.getContext());
-        // With no such account, name and password keep their earlier values, and are null on the
-        // first call.
-        if ( am.getAccountsByType("com.elmelix").length != 0) {
-            account = am.getAccountsByType("com.elmelix")[0];
-            password = am.getPassword(account);
-            name = account.name;
+        // A request already retried with a fresh token is rejected for good, and so is one with no
+        // account to take credentials from: returning null hands the 401 to the caller.
+        if (response.priorResponse() != null || am.getAccountsByType("com.elmelix").length == 0) {
+            return null;
         }
+        account = am.getAccountsByType("com.elmelix")[0];
+        password = am.getPassword(account);
+        name = account.name;
         // Blocks OkHttp's calling thread until the token request emits. first() throws if it
         // completes empty.
         Token token = model.getToken(name, password)

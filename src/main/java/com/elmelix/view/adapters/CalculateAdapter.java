@@ -106,7 +106,6 @@ public class CalculateAdapter extends RecyclerView.Adapter<CalculateAdapter.Calc
         notifyItemChanged(selectedPos);
       }
     }
-    notifyItemRemoved(position);
   }
 
   public void updateItem(int position, CalculateDevice calculateDevice) {

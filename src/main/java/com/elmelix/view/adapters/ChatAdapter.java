@@ -45,12 +45,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
   public void addMessage(Message message) {
     messages.add(0, message);
+    // The insert is reported first, so the list knows four rows when the oldest is removed.
+    notifyItemInserted(0);
     // Only the three newest messages are kept
     if (messages.size() == 4) {
       // Once the new message sits at 0, index 3 holds the oldest entry.
       removeMessage(3);
     }
-    notifyItemInserted(0);
   }
 
   private void removeMessage(int position) {

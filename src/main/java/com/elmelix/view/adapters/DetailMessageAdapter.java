@@ -49,7 +49,8 @@ public class DetailMessageAdapter extends RecyclerView.Adapter<DetailMessageAdap
 
   /**
    * Fills the list in the set's iteration order. Example: going from 5 to 3 messages reports rows
-   * 3..4 as removed, then rows 0..2 as changed.
+   * 3..4 as removed, then rows 0..2 as changed; going from 3 to 5 reports rows 3..4 as inserted,
+   * then rows 0..2 as changed.
    */
   public void replaceAll(Set<Message> messages) {
     int oldSize = mMessages.size();
@@ -64,7 +65,10 @@ public class DetailMessageAdapter extends RecyclerView.Adapter<DetailMessageAdap
         notifyItemRangeRemoved(newSize, removedItemCount);
       }
     }
-    notifyItemRangeChanged(0, newSize);
+    if (newSize > oldSize) {
+      notifyItemRangeInserted(oldSize, newSize - oldSize);
+    }
+    notifyItemRangeChanged(0, Math.min(oldSize, newSize));
   }
 
   @Override public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -76,14 +80,16 @@ public class DetailMessageAdapter extends RecyclerView.Adapter<DetailMessageAdap
   @Override public void onBindViewHolder(MessageViewHolder holder, int position) {
     Message message = mMessages.get(position);
     holder.userName.setText(message.getFirstName());
-    // Auto-linking and link colour apply only to text containing "http". The else branch turns
-    // link clicks off because rows are reused.
+    // Auto-linking and link colour apply only to text containing "http". The mask is set before
+    // the text, which it applies to, and the else branch clears it and turns link clicks off
+    // because rows are reused.
     if (message.getText().contains("http")) {
-      holder.text.setText(message.getText());
       holder.text.setAutoLinkMask(Linkify.WEB_URLS);
+      holder.text.setText(message.getText());
       holder.text.setLinksClickable(true);
       holder.text.setLinkTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.dark_grey_blue));
     } else {
+      holder.text.setAutoLinkMask(0);
       holder.text.setLinksClickable(false);
       holder.text.setText(message.getText());
     }

@@ -90,7 +90,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
         else {
             historyView.notifyControl.setVisibility(View.GONE);
-
+            // A reused holder drops the listeners of the control row it showed before.
+            historyView.notifyControl.setOnClickListener(null);
+            historyView.itemView.setOnClickListener(null);
         }
 
         // Only type 2 shows the extra security icon.

@@ -27,10 +27,8 @@ public class AddHomeFragment extends BaseAddHomeFragment {
 
     @OnTextChanged(value = R.id.input_title, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void afterEmailInput(Editable editable) {
-        // Empty text is skipped, so clearing the field keeps the last non-empty title.
-        if(!editable.toString().isEmpty()) {
-            homeCreateModel = new HomeCreate(editable.toString());
-        }
+        // Clearing the field clears the title, so next emits nothing until one is typed again.
+        homeCreateModel = editable.toString().isEmpty() ? null : new HomeCreate(editable.toString());
     }
 
     @OnClick(R.id.next_button)

@@ -100,22 +100,18 @@ public class JoinHomeFragment extends BaseAddHomeFragment implements ZXingScanne
     }
 
     /**
-     * Fires after every edit; an empty field leaves the previously stored value as it was.
+     * Fires after every edit; an emptied field empties the stored value too.
      */
     @OnTextChanged(value = R.id.input_abbrev,
             callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void setInputAbbrev(Editable editable) {
-        if (!editable.toString().isEmpty()) {
-            abbrev = editable.toString();
-        }
+        abbrev = editable.toString();
     }
 
     @OnTextChanged(value = R.id.input_secret,
             callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void setInputSecret(Editable editable) {
-        if (!editable.toString().isEmpty()) {
-            accessKey = editable.toString();
-        }
+        accessKey = editable.toString();
     }
 
 
@@ -150,6 +146,10 @@ public class JoinHomeFragment extends BaseAddHomeFragment implements ZXingScanne
                     scannerView.stopCamera();
                     scanContainer.removeViewAt(0);
                     scanContainer.setVisibility(View.GONE);
+                    joinHomeContainer.setVisibility(View.VISIBLE);
+                    cancelButton.setEnabled(true);
+                    backButton.setEnabled(true);
+                    nextButton.setEnabled(true);
                 } else {
                     onStateChangeSubject.onNext(AddHomeState.CANCEL);
                 }
@@ -162,6 +162,25 @@ public class JoinHomeFragment extends BaseAddHomeFragment implements ZXingScanne
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_join_home;
+    }
+
+    /**
+     * The camera is held only while the screen is in front and the scanner is open.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (scanContainer.getChildAt(0) != null) {
+            startCamera();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (scanContainer.getChildAt(0) != null) {
+            scannerView.stopCamera();
+        }
     }
 
     private void initScanner() {
@@ -189,6 +208,7 @@ public class JoinHomeFragment extends BaseAddHomeFragment implements ZXingScanne
                     nextButton.setEnabled(false);
 
                     cancel.setOnClickListener(v -> {
+                        scannerView.stopCamera();
                         scanContainer.removeViewAt(0);
                         joinHomeContainer.setVisibility(View.VISIBLE);
                         scanContainer.setVisibility(View.GONE);
@@ -208,8 +228,9 @@ public class JoinHomeFragment extends BaseAddHomeFragment implements ZXingScanne
     @Override
     public void handleResult(Result rawResult) {
 
-        // The null and non-null branches restore the same form state; only a non-null result is
-        // parsed.
+        // The null and non-null branches stop the camera and restore the same form state; only a
+        // non-null result is parsed.
+        scannerView.stopCamera();
         if (rawResult == null) {
             joinHomeContainer.setVisibility(View.VISIBLE);
             cancelButton.setEnabled(true);
@@ -228,14 +249,14 @@ public class JoinHomeFragment extends BaseAddHomeFragment implements ZXingScanne
             // Expected scan text: "<key>:<abbrev>;<key>:<secret>"
             try {
                 // Example: "a:HOME;k:xyz" gives abbrev "HOME" and accessKey "xyz". A missing ';'
-                // or ':' throws and nothing is emitted, but abbrev may already be set when the
-                // secret part fails. The form is restored before parsing, so a bad code still
-                // returns the user to it.
+                // or ':' throws before either value is stored, and nothing is emitted. The form is
+                // restored before parsing, so a bad code still returns the user to it.
                 String[] res = rawResult.getText().split(";");
                 String[] abrKeyVal = res[0].split(":");
                 String[] secretKeyVal = res[1].split(":");
+                String secret = secretKeyVal[1];
                 abbrev = abrKeyVal[1];
-                accessKey = secretKeyVal[1];
+                accessKey = secret;
                 onNextClickSubject.onNext(new HomeJoin(abbrev, accessKey));
             } catch (Exception e) {
                 e.printStackTrace();
