@@ -2,11 +2,13 @@ package com.elmelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -65,7 +67,10 @@ public class AddHomeTest extends AppTest {
         assertEquals(View.GONE, page(0).findViewById(R.id.cancel_button).getVisibility());
         click(page(0).findViewById(R.id.create_button));
         waitFor("the title page", () -> currentPage() == 1);
+        ((EditText) page(1).findViewById(R.id.input_title)).setText("Дача");
+        ((EditText) page(1).findViewById(R.id.input_title)).setText("");
         click(page(1).findViewById(R.id.next_button));
+        waitFor("a moment", () -> true, 300);
         assertEquals(1, currentPage());
         ((EditText) page(1).findViewById(R.id.input_title)).setText("Офис");
         click(page(1).findViewById(R.id.next_button));
@@ -105,12 +110,36 @@ public class AddHomeTest extends AppTest {
         click(join.findViewById(R.id.scan));
         FrameLayout container = join.findViewById(R.id.scan_container);
         assertEquals(View.GONE, join.findViewById(R.id.join_home_container).getVisibility());
+        ZXingScannerView scanner = join.findViewById(R.id.scanner);
         click(join.findViewById(R.id.cancel_qr));
         assertEquals(View.VISIBLE, join.findViewById(R.id.join_home_container).getVisibility());
         assertEquals(0, container.getChildCount());
+        assertNull(cameraOf(scanner));
+
+        // Back closes the scanner and gives the form back
+        click(join.findViewById(R.id.scan));
+        join.setFocusableInTouchMode(true);
+        join.requestFocus();
+        join.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.VISIBLE, join.findViewById(R.id.join_home_container).getVisibility());
+        assertTrue(join.findViewById(R.id.next_button).isEnabled());
+
+        // a cleared login is not sent, nor is a login from a code whose secret part is broken
+        ((EditText) join.findViewById(R.id.input_abbrev)).setText("DACHA");
+        ((EditText) join.findViewById(R.id.input_abbrev)).setText("");
+        ((EditText) join.findViewById(R.id.input_secret)).setText("garden7");
+        click(join.findViewById(R.id.next_button));
+        click(join.findViewById(R.id.scan));
+        showQrCode((ZXingScannerView) join.findViewById(R.id.scanner), "a:DACHA;kgarden7");
+        click(join.findViewById(R.id.next_button));
+        waitFor("a moment", () -> true, 300);
+        assertEquals(2, currentPage());
 
         click(join.findViewById(R.id.scan));
-        showQrCode((ZXingScannerView) join.findViewById(R.id.scanner), "a:DACHA;k:garden7");
+        scanner = join.findViewById(R.id.scanner);
+        showQrCode(scanner, "a:DACHA;k:garden7");
+        assertNull(cameraOf(scanner));
         waitFor("the finish page", () -> currentPage() == 3 && page(3) != null);
         waitFor("the success text", () -> ((TextView) page(3).findViewById(R.id.home_result_text)).length() > 0);
         assertEquals(View.VISIBLE, page(3).findViewById(R.id.home_result_ok).getVisibility());

@@ -80,12 +80,21 @@ public abstract class AppTest {
         return token;
     }
 
-    /** Shows the scanner's camera a preview frame (NV21) holding this text as a QR code. */
-    protected static void showQrCode(com.elmelix.widgets.ZXing.ZXingScannerView scanner, String text) {
+    /** The camera the scanner holds, or null once it is released. */
+    protected static android.hardware.Camera cameraOf(com.elmelix.widgets.ZXing.ZXingScannerView scanner) {
         try {
             java.lang.reflect.Field field = com.elmelix.widgets.ZXing.ZXingScannerView.class.getDeclaredField("camera");
             field.setAccessible(true);
-            android.hardware.Camera camera = (android.hardware.Camera) field.get(scanner);
+            return (android.hardware.Camera) field.get(scanner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Shows the scanner's camera a preview frame (NV21) holding this text as a QR code. */
+    protected static void showQrCode(com.elmelix.widgets.ZXing.ZXingScannerView scanner, String text) {
+        try {
+            android.hardware.Camera camera = cameraOf(scanner);
             android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
             com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
                     .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size.width, size.height);
@@ -97,7 +106,7 @@ public abstract class AppTest {
                 }
             }
             shadowOf(camera).invokePreviewCallback(frame);
-        } catch (ReflectiveOperationException | com.google.zxing.WriterException e) {
+        } catch (com.google.zxing.WriterException e) {
             throw new IllegalStateException(e);
         }
     }

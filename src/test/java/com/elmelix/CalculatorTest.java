@@ -103,7 +103,7 @@ public class CalculatorTest extends AppTest {
 
         CalculatorActivity other = open("de");
         assertEquals(View.VISIBLE, other.findViewById(R.id.other_tarrifing).getVisibility());
-        ((EditText) other.findViewById(R.id.other_kwh_cost)).setText("0.30");
+        ((EditText) other.findViewById(R.id.other_kwh_cost)).setText("0,30");
         ((AppCompatSpinner) other.findViewById(R.id.vallet)).setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         addDevice(other, 0);

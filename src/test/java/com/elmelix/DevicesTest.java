@@ -1,9 +1,11 @@
 package com.elmelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.AppCompatSpinner;
@@ -57,6 +59,14 @@ public class DevicesTest extends AppTest {
         assertEquals(3, rooms.getAdapter().getCount());
         assertEquals(View.GONE, rooms.getVisibility());
         TextInputLayout serial = screen.findViewById(R.id.serial_container);
+        // a touch outside the serial field hides the keyboard
+        screen.findViewById(R.id.serial).requestFocus();
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(screen.findViewById(R.id.serial), 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        View parent = screen.findViewById(R.id.parent);
+        shadowOf(parent).getOnTouchListener().onTouch(parent, android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         ((EditText) screen.findViewById(R.id.serial)).setText("1234");
         click(screen.findViewById(R.id.check_device));
         assertEquals("Неверный серийный номер", serial.getError().toString());
@@ -90,8 +100,10 @@ public class DevicesTest extends AppTest {
         waitFor("the snackbar", () -> findText(screen.getWindow().getDecorView(), "Canceled") != null);
 
         click(screen.findViewById(R.id.scan));
-        showQrCode((ZXingScannerView) screen.findViewById(R.id.scanner), "Kettle-42");
+        ZXingScannerView scanner = screen.findViewById(R.id.scanner);
+        showQrCode(scanner, "Kettle-42");
         waitFor("the scanned title", () -> "Kettle-42".equals(((EditText) screen.findViewById(R.id.title)).getText().toString()));
         assertEquals(View.GONE, container.getVisibility());
+        assertNull(cameraOf(scanner));
     }
 }

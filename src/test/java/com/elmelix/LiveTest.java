@@ -107,6 +107,7 @@ public class LiveTest extends AppTest {
         waitFor("the reloaded chat", () -> chat.getChildCount() == 3
                 && "Кто дома?".equals(((TextView) chat.getChildAt(0).findViewById(R.id.text)).getText().toString()));
 
+        NotificationsManager.deliver(new Bundle());
         Bundle security = new Bundle();
         security.putString("message", "{\"type\":2,\"title\":\"Дверь\",\"message\":\"Открыта\",\"text\":{\"itemTypeId\":4,\"userImage\":\"door.png\"}}");
         assertTrue(NotificationsManager.deliver(security));

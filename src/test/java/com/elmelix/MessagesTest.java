@@ -102,9 +102,21 @@ public class MessagesTest extends AppTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the deletion", () -> updates[0] == 2);
         assertTrue(SERVER.messagesOf(1).stream().noneMatch(m -> m.get("text").getAsString().equals("Привет")));
+        // the row that took its place is deleted next
+        String next = ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString();
+        long copies = SERVER.messagesOf(1).stream().filter(m -> m.get("text").getAsString().equals(next)).count();
+        list.getChildAt(0).performLongClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the second deletion", () -> updates[0] == 3);
+        assertEquals(copies - 1, SERVER.messagesOf(1).stream().filter(m -> m.get("text").getAsString().equals(next)).count());
 
         long before = gets("GET /api/messages/1?take=20&skip=0&itemTypeId=1");
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("new_message_received"));
         waitFor("the reload", () -> gets("GET /api/messages/1?take=20&skip=0&itemTypeId=1") == before + 1);
+
+        // a reload that finds no messages empties the list
+        SERVER.messagesOf(1).forEach(m -> m.addProperty("homeId", 9));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("new_message_received"));
+        waitFor("the empty list", () -> list.getAdapter().getItemCount() == 0);
     }
 }

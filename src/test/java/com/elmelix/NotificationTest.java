@@ -34,6 +34,10 @@ public class NotificationTest extends AppTest {
 
         ((NotificationAdapter) list.getAdapter()).onItemDismiss(0);
         waitFor("the dismissal", () -> list.getChildCount() == 2);
+        ((NotificationAdapter) list.getAdapter()).onItemDismiss(0);
+        ((NotificationAdapter) list.getAdapter()).onItemDismiss(0);
+        waitFor("the empty state", () -> screen.findViewById(R.id.no_notifications).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.back_to_dashboard).getVisibility());
 
         screen.onBackPressed();
         assertEquals(R.anim.anim_slide_in_right, shadowOf(screen).getPendingTransitionEnterAnimationResourceId());

@@ -79,6 +79,11 @@ public class RoomTest extends AppTest {
         socket.performClick();
         waitFor("the second command", () -> SERVER.device(14).get("deviceStateId").getAsInt() == 1);
         assertTrue(SERVER.requests().contains("POST /api/device/14/command/2"));
+        // a command the server refuses puts the switch back
+        SERVER.device(14).addProperty("id", 914);
+        socket.performClick();
+        assertTrue(socket.isChecked());
+        waitFor("the switch to go back", () -> !((SwitchCompat) devices.getChildAt(0).findViewById(R.id.device_switcher)).isChecked());
 
         waitFor("the readings", () -> text(control, R.id.temp_value).equals("22") && text(control, R.id.humid_value).equals("44"));
         waitFor("the charts", () -> ((BarChart) control.findViewById(R.id.humid_chart)).getData() != null

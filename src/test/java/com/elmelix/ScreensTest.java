@@ -144,6 +144,23 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    public void closedScreensNoLongerHearBroadcasts() {
+        logIn();
+        start(SettingsActivity.class, new Intent());
+        start(DetailMessageActivity.class, new Intent().putExtra("item_type_id", 1));
+        DashboardActivity dashboard = start(DashboardActivity.class, new Intent());
+        waitFor("the dashboard", () -> dashboard.findViewById(R.id.dashboard_content).getVisibility() == android.view.View.VISIBLE);
+        closeActivities();
+        int before = SERVER.requests().size();
+        android.support.v4.content.LocalBroadcastManager broadcasts = android.support.v4.content.LocalBroadcastManager.getInstance(app);
+        broadcasts.sendBroadcast(new Intent("NEED RELOAD").putExtra("isReload", true));
+        broadcasts.sendBroadcast(new Intent("new_message_received"));
+        broadcasts.sendBroadcast(new Intent("need_update"));
+        waitFor("a moment", () -> true, 500);
+        assertEquals(before, SERVER.requests().size());
+    }
+
+    @Test
     public void everyScreenOpensForTheLoggedInUser() {
         logIn();
         List<Room> rooms = new ArrayList<>();

@@ -251,7 +251,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, ZX
         // Each call replaces the listener, so it clears whichever field has focus, not only input.
         parent.setOnTouchListener((view, event) -> {
                 view.performClick();
-                View focused = getCurrentFocus();
+                View focused = parent.findFocus();
                 if(focused instanceof EditText) {
                     focused.clearFocus();
                 }
