@@ -30,6 +30,7 @@ import butterknife.OnFocusChange;
 import com.elmelix.R;
 import com.elmelix.presenter.BasePresenter;
 import com.elmelix.presenter.LoginPresenter;
+import com.elmelix.utils.ElmelixAccount;
 import com.elmelix.utils.SPreference;
 
 import java.io.IOException;
@@ -82,8 +83,8 @@ public class LoginActivity extends BaseAuthenticateActivity implements LoginView
     @NeedsPermission({Manifest.permission.GET_ACCOUNTS})
     void getAccount() {
         if (ActivityCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.GET_ACCOUNTS)
-                == PackageManager.PERMISSION_GRANTED && am.getAccountsByType("com.elmelix").length != 0) {
-            Account account = am.getAccountsByType("com.elmelix")[0];
+                == PackageManager.PERMISSION_GRANTED && am.getAccountsByType(ElmelixAccount.TYPE).length != 0) {
+            Account account = am.getAccountsByType(ElmelixAccount.TYPE)[0];
             am.getPassword(account);
             inputLogin.setText(account.name);
             inputPassword.setText(am.getPassword(account));

@@ -31,6 +31,7 @@ import butterknife.OnFocusChange;
 import com.elmelix.R;
 import com.elmelix.presenter.BasePresenter;
 import com.elmelix.presenter.RegisterPresenter;
+import com.elmelix.utils.ElmelixAccount;
 import com.elmelix.utils.SPreference;
 
 import java.io.IOException;
@@ -342,8 +343,8 @@ public class RegisterActivity extends BaseAuthenticateActivity implements Regist
         == PackageManager.PERMISSION_GRANTED) {
       // Only the first account of type "com.elmelix" is used. With none, the fields stay empty and
       // no token is requested.
-      if (am.getAccountsByType("com.elmelix").length != 0) {
-        Account account = am.getAccountsByType("com.elmelix")[0];
+      if (am.getAccountsByType(ElmelixAccount.TYPE).length != 0) {
+        Account account = am.getAccountsByType(ElmelixAccount.TYPE)[0];
         am.getPassword(account);
         inputName.setText(account.name);
         inputPassword.setText(am.getPassword(account));

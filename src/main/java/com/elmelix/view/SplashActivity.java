@@ -17,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
 import com.elmelix.presenter.SplashPresenter;
+import com.elmelix.utils.ElmelixAccount;
 import com.elmelix.utils.SPreference;
 
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Acc
             return;
         }
 
-        Account[] accounts = am.getAccountsByType("com.elmelix");
+        Account[] accounts = am.getAccountsByType(ElmelixAccount.TYPE);
 
         // Only the first account of this type is used. With none, the user goes to login.
         if (accounts.length != 0) {

@@ -24,6 +24,7 @@ import com.elmelix.R;
 import com.elmelix.model.data.HomeUser;
 import com.elmelix.model.data.UserConfig;
 import com.elmelix.utils.CircleBitmap;
+import com.elmelix.utils.ElmelixAccount;
 import com.elmelix.utils.FastBlur;
 import com.elmelix.utils.ImageUtils;
 import com.elmelix.view.AboutActivity;
@@ -256,7 +257,7 @@ public class NavigationDrawer {
             // Expects exactly one argument, the account name; an empty call throws.
             String accountName = params[0];
             AccountManager accountManager = AccountManager.get(AppDelegate.getContext());
-            Account account = new Account(accountName, "com.elmelix");
+            Account account = new Account(accountName, ElmelixAccount.TYPE);
             // The four-argument removeAccount exists only from API 22. Both calls pass null
             // callbacks, so the result is not awaited.
             if (Build.VERSION.SDK_INT >= 22) {

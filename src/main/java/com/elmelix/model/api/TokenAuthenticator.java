@@ -10,6 +10,7 @@ import com.elmelix.AppDelegate;
 import com.elmelix.model.Model;
 import com.elmelix.model.ModelImpl;
 import com.elmelix.model.data.Token;
+import com.elmelix.utils.ElmelixAccount;
 import com.elmelix.utils.SPreference;
 
 import java.io.IOException;
@@ -39,10 +40,10 @@ class TokenAuthenticator implements Authenticator {
         AccountManager am = AccountManager.get(AppDelegate.getContext());
         // A request already retried with a fresh token is rejected for good, and so is one with no
         // account to take credentials from: returning null hands the 401 to the caller.
-        if (response.priorResponse() != null || am.getAccountsByType("com.elmelix").length == 0) {
+        if (response.priorResponse() != null || am.getAccountsByType(ElmelixAccount.TYPE).length == 0) {
             return null;
         }
-        account = am.getAccountsByType("com.elmelix")[0];
+        account = am.getAccountsByType(ElmelixAccount.TYPE)[0];
         password = am.getPassword(account);
         name = account.name;
         // Blocks OkHttp's calling thread until the token request emits. first() throws if it
