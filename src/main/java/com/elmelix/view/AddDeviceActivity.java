@@ -84,7 +84,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, ZX
             scanContainer.addView(myView);
 
             // If the scanner is not found, no result handler is set and the camera stays off.
-            scannerView = (ZXingScannerView) ButterKnife.findById(this, R.id.scanner);
+            scannerView = ButterKnife.findById(this, R.id.scanner);
             if (scannerView != null) {
                 scannerView.setResultHandler(AddDeviceActivity.this);
                 startCamera();

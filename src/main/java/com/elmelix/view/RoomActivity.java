@@ -18,8 +18,8 @@ public class RoomActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_room);
-    Toolbar toolbar = (Toolbar) ButterKnife.findById(this, R.id.toolbar);
-    ViewPager roomViewPager = (ViewPager) ButterKnife.findById(this, R.id.container);
+    Toolbar toolbar = ButterKnife.findById(this, R.id.toolbar);
+    ViewPager roomViewPager = ButterKnife.findById(this, R.id.container);
     setSupportActionBar(toolbar);
     // The Room comes from the "room_extra" parcelable of the starting intent; both the title and
     // the pager read it.
@@ -30,7 +30,7 @@ public class RoomActivity extends AppCompatActivity {
       getSupportActionBar().setTitle(mRoom.getTitle());
     }
     roomViewPager.setAdapter(new RoomPagerAdapter(getSupportFragmentManager(), mRoom));
-    TabLayout tabLayout = (TabLayout) ButterKnife.findById(this, R.id.tabs);
+    TabLayout tabLayout = ButterKnife.findById(this, R.id.tabs);
     // The tabs are attached after the adapter is set so they are built from its pages.
     tabLayout.setupWithViewPager(roomViewPager);
   }

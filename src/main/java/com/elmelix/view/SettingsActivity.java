@@ -106,7 +106,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     settingsViewPager.setAdapter(adapter);
     // The tabs are rebuilt from the new adapter on every call, so they always reflect the latest
     // userConfig.
-    TabLayout tabLayout = (TabLayout) ButterKnife.findById(this, R.id.tabs);
+    TabLayout tabLayout = ButterKnife.findById(this, R.id.tabs);
     tabLayout.setupWithViewPager(settingsViewPager);
   }
 

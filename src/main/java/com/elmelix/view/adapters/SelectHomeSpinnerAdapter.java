@@ -58,7 +58,7 @@ public class SelectHomeSpinnerAdapter extends ArrayAdapter<String> {
         // Throws ClassCastException if an element is not a Home.
         tempValues = (Home) data.get(position);
 
-        TextView homeTitle = (TextView) ButterKnife.findById(row, R.id.text1);
+        TextView homeTitle = ButterKnife.findById(row, R.id.text1);
 
         homeTitle.setText(tempValues.getTitle());
 
@@ -71,9 +71,9 @@ public class SelectHomeSpinnerAdapter extends ArrayAdapter<String> {
         tempValues = null;
         tempValues = (Home) data.get(position);
 
-        TextView homeTitle = (TextView) ButterKnife.findById(row, R.id.spinner_home_title);
+        TextView homeTitle = ButterKnife.findById(row, R.id.spinner_home_title);
 
-        ImageView homeImage = (ImageView) ButterKnife.findById(row, R.id.spinner_home_image);
+        ImageView homeImage = ButterKnife.findById(row, R.id.spinner_home_image);
 
         View divider = ButterKnife.findById(row, R.id.divider);
 
