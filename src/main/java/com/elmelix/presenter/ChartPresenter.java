@@ -51,13 +51,13 @@ public class ChartPresenter extends BasePresenter {
             } else {
                 // The seed is the same on every call, so every missing cost gets the same value in
                 // [0, 1).
-                data.setPeriodCost(Float.toString((new Random(30L).nextFloat())));
+                data.setPeriodCost(Float.toString(new Random(30).nextFloat()));
             }
             // Day charts use instantaneous watts; all other periods use kWh.
-            if (period == Constants.DAY_PERIOD.intValue()) {
-                data.setPeriodConsumption(Float.toString(entry.getValue().getWattsNow().floatValue()));
+            if (period == Constants.DAY_PERIOD) {
+                data.setPeriodConsumption(Float.toString(entry.getValue().getWattsNow()));
             } else {
-                data.setPeriodConsumption(Float.toString(entry.getValue().getKwh().floatValue()));
+                data.setPeriodConsumption(Float.toString(entry.getValue().getKwh()));
             }
             mPeriods.add(data);
         }

@@ -92,13 +92,13 @@ public class DetailElectricityPresenter extends BasePresenter {
             } else {
                 // Random(30) gives the same number on every call, so missing costs all share one
                 // value in [0, 1), the same seed ChartPresenter uses.
-                data.setPeriodCost(Float.toString((new Random(30).nextFloat())));
+                data.setPeriodCost(Float.toString(new Random(30).nextFloat()));
             }
             // The day period reports watts now; other periods report kWh.
-            if (period == Constants.DAY_PERIOD.intValue()) {
-                data.setPeriodConsumption(Float.toString(entry.getValue().getWattsNow().floatValue()));
+            if (period == Constants.DAY_PERIOD) {
+                data.setPeriodConsumption(Float.toString(entry.getValue().getWattsNow()));
             } else {
-                data.setPeriodConsumption(Float.toString(entry.getValue().getKwh().floatValue()));
+                data.setPeriodConsumption(Float.toString(entry.getValue().getKwh()));
             }
             mPeriods.add(data);
         }

@@ -122,14 +122,13 @@ public class RoomHumidityPresenter extends BasePresenter {
                 periodData.setPeriodCost(analyticEntry.getValue().getCost());
             } else {
                 // stand-in cost from a fixed-seed generator when none is reported
-                float value = new Random(30).nextFloat();
-                periodData.setPeriodCost((Float.toString(value)));
+                periodData.setPeriodCost(Float.toString(new Random(30).nextFloat()));
             }
             // The day period reports getWattsNow(); every other period reports getKwh().
             if (period == Constants.DAY_PERIOD) {
                 periodData.setPeriodConsumption(Float.toString(analyticEntry.getValue().getWattsNow()));
             } else {
-                periodData.setPeriodConsumption((Float.toString(analyticEntry.getValue().getKwh())));
+                periodData.setPeriodConsumption(Float.toString(analyticEntry.getValue().getKwh()));
             }
             mPeriods.add(periodData);
         }

@@ -86,13 +86,13 @@ public class RoomTemperaturePresenter extends BasePresenter {
             if (entry.getValue().getCost() != null){
                 data.setPeriodCost(entry.getValue().getCost());
             }else{
-                data.setPeriodCost(Float.toString((new Random(30)).nextFloat()));
+                data.setPeriodCost(Float.toString(new Random(30).nextFloat()));
             }
 
             if (period == Constants.DAY_PERIOD){
-                data.setPeriodConsumption(Float.toString(entry.getValue().getWattsNow().floatValue()));
+                data.setPeriodConsumption(Float.toString(entry.getValue().getWattsNow()));
             }else {
-                data.setPeriodConsumption(Float.toString(entry.getValue().getKwh().floatValue()));
+                data.setPeriodConsumption(Float.toString(entry.getValue().getKwh()));
             }
 
             mPeriods.add(data);
