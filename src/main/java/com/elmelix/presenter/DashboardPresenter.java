@@ -29,7 +29,7 @@ import rx.Subscription;
 
 public class DashboardPresenter extends BasePresenter {
 
-    private boolean isHasGataway = false;
+    private boolean isHasGateway = false;
     private boolean isHasRoom = false;
     private boolean isHasPowermeter = false;
     /**
@@ -133,7 +133,7 @@ public class DashboardPresenter extends BasePresenter {
                     isHasPowermeter = false;
                 }
 
-                isHasGataway = mConfig.getGatewayId() != -1;
+                isHasGateway = mConfig.getGatewayId() != -1;
 
                 // Called after the other tracked requests are registered. It also puts key 5 into
                 // the map.
@@ -142,7 +142,7 @@ public class DashboardPresenter extends BasePresenter {
                 dashboardView.hideProgress();
                 dashboardView.noHome();
                 isHasPowermeter = false;
-                isHasGataway = false;
+                isHasGateway = false;
                 isHasRoom = false;
             }
         }, this::onLoadError));
@@ -173,7 +173,7 @@ public class DashboardPresenter extends BasePresenter {
         // updateMessages call that finishes also repeats hideProgress and loadPrimaryDataComplete.
         if (subscriptionList.isEmpty()) {
             dashboardView.hideProgress();
-            dashboardView.loadPrimaryDataComplete(isHasGataway, isHasRoom, isHasPowermeter);
+            dashboardView.loadPrimaryDataComplete(isHasGateway, isHasRoom, isHasPowermeter);
         }
     }
 

@@ -7,10 +7,10 @@ import java.util.Comparator;
 public class CustomComparator implements Comparator<CalculateDevice> {
 
     public int compare(CalculateDevice o1, CalculateDevice o2) {
-        Float change1= o1.getMonthCost();
-        Float change2= o2.getMonthCost();
+        Float cost1 = o1.getMonthCost();
+        Float cost2 = o2.getMonthCost();
         // Arguments are swapped so devices sort by month cost, highest first.
-        return change2.compareTo(change1);
+        return cost2.compareTo(cost1);
     }
 
 }
